@@ -1,0 +1,13 @@
+package com.dalnebex.home
+
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+import com.dalnebex.R
+
+class DetailDevActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.detail_dev_activity)
+    }
+}
