@@ -1,11 +1,10 @@
 package com.dalnebex.home.model
 
 /**
- * The news service's answer: a page of articles and how many there are in all, or, when status is
- * "error", the message that says why.
+ * The news service's answer: a page of articles and how many there are in all, or, in an error
+ * answer, the message that says why.
  */
 class NewsList {
-    var status: String? = null
     var totalResults: Int = 0
     var articles: ArrayList<Articel>? = null
     var message: String? = null
