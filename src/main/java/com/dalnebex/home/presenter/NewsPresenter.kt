@@ -32,13 +32,14 @@ open class NewsPresenter(
                 .enqueue(object : Callback<NewsList> {
                     override fun onResponse(call: Call<NewsList>, response: Response<NewsList>) {
                         val news = response.body()
-                        val error = runCatching {
-                            Gson().fromJson(response.errorBody()?.charStream(), NewsList::class.java).message
+                        // An error answer's body is {status, code, message}.
+                        val error = if (news != null) null else runCatching {
+                            Gson().fromJson(response.errorBody()!!.charStream(), NewsList::class.java).message
                         }.getOrNull() ?: "HTTP ${response.code()}"
                         activity.runOnUiThread {
                             if (status == 1) hideLoading(dialog)
                             if (news == null) {
-                                showMessage(error)
+                                showMessage(error!!)
                             } else {
                                 val list = news.articles ?: ArrayList()
                                 // Pages of pageSoze that totalResults fills, the last one partly.
