@@ -9,12 +9,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dalnebex.home.DetailDevActivity
 import com.dalnebex.home.DetailInfoActivity
+import com.dalnebex.home.HomeActivity
+import com.dalnebex.start.SplashScreen
 import com.dalnebex.utils.Tools
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +40,19 @@ class ScreensTest {
     fun splashOpensHomeWithFourTabs() {
         val tabs = AppHost.launch().findViewById<TabLayout>(R.id.tab_layout)!!
         assertEquals(listOf("Home", "Trending", "Bisnis", "Health"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+    }
+
+    @Test
+    fun splashOpensHomeOnlyFromTheSplashStillShown() {
+        val app = RuntimeEnvironment.getApplication()
+        val rotated = Robolectric.buildActivity(SplashScreen::class.java).setup().recreate()
+        val left = Robolectric.buildActivity(SplashScreen::class.java).setup()
+        left.get().onBackPressed()
+        left.pause().stop().destroy()
+        AppHost.waitFor("the rotated splash to start home and close") { rotated.get().isFinishing }
+        Thread.sleep(1000)
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

@@ -16,14 +16,15 @@ class SplashScreen : AppCompatActivity(), SplashContract.View {
         setContentView(R.layout.splashscreen_activity)
         Tools.setSystemBarColor(this, R.color.colorPrimaryDark)
 
-        // The presenter holds this activity and calls getHome after the delay, even if the splash
-        // was closed first.
+        // The presenter holds this activity and calls getHome after the delay; a splash closed or
+        // recreated by then opens nothing.
         val presenter = SplashPresenter(this)
         presenter.delaySplash()
 
     }
 
     override fun getHome() {
+        if (isFinishing || isDestroyed) return
         startActivity(Intent(this, HomeActivity::class.java))
         // Finishing removes the splash, so going back from home does not return here.
         finish()

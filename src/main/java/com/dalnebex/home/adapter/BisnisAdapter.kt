@@ -53,9 +53,9 @@ class BisnisAdapter(private var ctx: Context) : RecyclerView.Adapter<BisnisAdapt
         val lyt_parent = holder.itemView.findViewById<MaterialRippleLayout>(R.id.lrlt_inbox_item)
 
         if (getItemViewType(position) == ITEM_VIEW_TYPE_CONTENT) {
-            tv_title.text = Tools.setSubstring(45, articelList?.get(position)?.title.toString())  + "..."
-            tv_desc.text = Tools.setSubstring(300, articelList?.get(position)?.description.toString())  + "..."
-            tv_author.text = Tools.setSubstring(7, articelList?.get(position)?.author.toString())
+            tv_title.text = Tools.setSubstring(45, articelList?.get(position)?.title.orEmpty())  + "..."
+            tv_desc.text = Tools.setSubstring(300, articelList?.get(position)?.description.orEmpty())  + "..."
+            tv_author.text = Tools.setSubstring(7, articelList?.get(position)?.author.orEmpty())
             tv_time.text = articelList?.get(position)?.publishedAt
             Picasso.with(ctx)
                     .load(articelList?.get(position)?.urlToImage)
@@ -66,9 +66,9 @@ class BisnisAdapter(private var ctx: Context) : RecyclerView.Adapter<BisnisAdapt
                     val detail_data = Bundle()
                     // DetailBeritaActivity receives these keys as extras, so a key renamed here
                     // must be renamed there too.
-                    detail_data.putString("title", articelList?.get(position)?.title.toString())
-                    detail_data.putString("descr", articelList?.get(position)?.description.toString())
-                    detail_data.putString("author", articelList?.get(position)?.author.toString())
+                    detail_data.putString("title", articelList?.get(position)?.title.orEmpty())
+                    detail_data.putString("descr", articelList?.get(position)?.description.orEmpty())
+                    detail_data.putString("author", articelList?.get(position)?.author.orEmpty())
                     detail_data.putString("urlToImage", articelList?.get(position)?.urlToImage.toString())
                     detail_data.putString("publishedAt", articelList?.get(position)?.publishedAt.toString())
                     detail_data.putString("url", articelList?.get(position)?.url.toString())

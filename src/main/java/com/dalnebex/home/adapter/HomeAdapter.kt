@@ -60,11 +60,11 @@ class HomeAdapter(ctx: Context) : RecyclerView.Adapter<HomeAdapter.ViewHolder>()
         val ryItemNews = holder.itemView.findViewById<MaterialRippleLayout>(R.id.lrlt_inbox_item)
         val txtTime = holder.itemView.findViewById<TextView>(R.id.tv_time)
         if (getItemViewType(position) == ITEM_VIEW_TYPE_CONTENT) {
-            // A null field becomes the text "null" through toString, and the "..." is appended
+            // A null field shows as empty text, and the "..." is appended
             // whatever the length.
-            viewTitle.text = "${Tools.setSubstring(45,articelList?.get(position)?.title.toString())}..."
-            txtDesc.text = "${Tools.setSubstring(300, articelList?.get(position)?.description.toString())}..."
-            txtAuthor.text = Tools.setSubstring(7, articelList?.get(position)?.author.toString())
+            viewTitle.text = "${Tools.setSubstring(45,articelList?.get(position)?.title.orEmpty())}..."
+            txtDesc.text = "${Tools.setSubstring(300, articelList?.get(position)?.description.orEmpty())}..."
+            txtAuthor.text = Tools.setSubstring(7, articelList?.get(position)?.author.orEmpty())
             txtTime.text = articelList?.get(position)!!.publishedAt
             Picasso.with(ctx)
                     .load(articelList!![position].urlToImage)
@@ -74,9 +74,9 @@ class HomeAdapter(ctx: Context) : RecyclerView.Adapter<HomeAdapter.ViewHolder>()
             ryItemNews.setOnClickListener{
 
                 val dataBundel : Bundle = Bundle()
-                dataBundel.putString("title", articelList!![position].title.toString())
-                dataBundel.putString("descr", articelList!![position].description.toString())
-                dataBundel.putString("author", articelList!![position].author.toString())
+                dataBundel.putString("title", articelList!![position].title.orEmpty())
+                dataBundel.putString("descr", articelList!![position].description.orEmpty())
+                dataBundel.putString("author", articelList!![position].author.orEmpty())
                 dataBundel.putString("urlToImage", articelList!![position].urlToImage.toString())
                 dataBundel.putString("publishedAt", articelList!![position].publishedAt.toString())
                 dataBundel.putString("url", articelList?.get(position)?.url.toString())

@@ -60,11 +60,11 @@ class KesehatanAdapter(ctx: Context) : RecyclerView.Adapter<KesehatanAdapter.Vie
         val lay = holder.itemView.findViewById<MaterialRippleLayout>(R.id.lrlt_inbox_item)
 
         if (getItemViewType(position) == ITEM_VIEW_TYPE_CONTENT){
-            // A null field becomes the text "null", and "..." is appended whether or not the text
+            // A null field shows as empty text, and "..." is appended whether or not the text
             // was shortened.
-            txtTittle.text = Tools.setSubstring(45, articelList?.get(position)?.title.toString()) + "..."
-            txtDescription.text = Tools.setSubstring(300,  articelList?.get(position)?.description.toString()) + "..."
-            txtName.text = Tools.setSubstring(7,  articelList?.get(position)?.author.toString())
+            txtTittle.text = Tools.setSubstring(45, articelList?.get(position)?.title.orEmpty()) + "..."
+            txtDescription.text = Tools.setSubstring(300,  articelList?.get(position)?.description.orEmpty()) + "..."
+            txtName.text = Tools.setSubstring(7,  articelList?.get(position)?.author.orEmpty())
             txtTime.text = articelList?.get(position)?.publishedAt
             Picasso.with(ctx)
                 .load(articelList?.get(position)?.urlToImage)
@@ -74,9 +74,9 @@ class KesehatanAdapter(ctx: Context) : RecyclerView.Adapter<KesehatanAdapter.Vie
             // The listener reads the list at the position captured when the row was bound.
             lay.setOnClickListener {
                 val bundle = Bundle()
-                bundle.putString("title", articelList?.get(position)?.title.toString())
-                bundle.putString("descr", articelList?.get(position)?.description.toString())
-                bundle.putString("author", articelList?.get(position)?.author.toString())
+                bundle.putString("title", articelList?.get(position)?.title.orEmpty())
+                bundle.putString("descr", articelList?.get(position)?.description.orEmpty())
+                bundle.putString("author", articelList?.get(position)?.author.orEmpty())
                 bundle.putString("urlToImage", articelList?.get(position)?.urlToImage.toString())
                 bundle.putString("publishedAt", articelList?.get(position)?.publishedAt.toString())
                 bundle.putString("url", articelList?.get(position)?.url.toString())

@@ -56,18 +56,18 @@ class TrendingAdapter(ctx: Context): RecyclerView.Adapter<TrendingAdapter.ViewHo
         // Loading rows get no data bound; the view lookups above are only used for content rows.
         if (getItemViewType(position) == ITEM_VIEW_TYPE_CONTENT) {
             Picasso.with(ctx).load(articelList?.get(position)?.urlToImage).fit().into(imgTop)
-            tvTitle.text = Tools.setSubstring(45, articelList?.get(position)?.title.toString())+"..."
-            tvDesc.text = Tools.setSubstring(300, articelList?.get(position)?.description.toString())+"..."
-            tvAuthor.text = Tools.setSubstring(7, articelList?.get(position)?.author.toString())
+            tvTitle.text = Tools.setSubstring(45, articelList?.get(position)?.title.orEmpty())+"..."
+            tvDesc.text = Tools.setSubstring(300, articelList?.get(position)?.description.orEmpty())+"..."
+            tvAuthor.text = Tools.setSubstring(7, articelList?.get(position)?.author.orEmpty())
             tvTime.text = articelList?.get(position)?.publishedAt
             Picasso.with(ctx).load(articelList?.get(position)?.urlToImage).fit().into(imgBerita)
             layout.setOnClickListener {
                 val bundle = Bundle()
                 // The bundle keys are the extras DetailBeritaActivity receives, so renaming one
                 // here changes what it reads.
-                bundle.putString("title",articelList?.get(position)?.title.toString())
-                bundle.putString("descr",articelList?.get(position)?.description.toString())
-                bundle.putString("author",articelList?.get(position)?.author.toString())
+                bundle.putString("title",articelList?.get(position)?.title.orEmpty())
+                bundle.putString("descr",articelList?.get(position)?.description.orEmpty())
+                bundle.putString("author",articelList?.get(position)?.author.orEmpty())
                 bundle.putString("urlToImage",articelList?.get(position)?.urlToImage.toString())
                 bundle.putString("publishedAt",articelList?.get(position)?.publishedAt.toString())
                 bundle.putString("url",articelList?.get(position)?.url.toString())

@@ -75,14 +75,13 @@ class BisnisFragment : Fragment(), BisnisFragmantContract.View {
         Toast.makeText(context, message, 2000).show()
     }
 
-    @SuppressLint("ResourceAsColor")
     override fun showLoading(dialog: Dialog) {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.item_loading)
         dialog.setCancelable(false)
         var params = WindowManager.LayoutParams()
         var loaderProgres = dialog.findViewById<ProgressBar>(R.id.progress_horizontal)
-        loaderProgres.getProgressDrawable().setColorFilter(R.color.colorPrimary, android.graphics.PorterDuff.Mode.SRC_IN)
+        loaderProgres.getProgressDrawable().setColorFilter(dialog.context.getColor(R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN)
         params.copyFrom(dialog.window!!.attributes)
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -136,7 +135,7 @@ class BisnisFragment : Fragment(), BisnisFragmantContract.View {
         adapter.addAll(newsList)
         // The loading footer shows only while more pages remain; otherwise isLoading stays true
         // and scrolling loads nothing more.
-        if (curenPage <= totalPage && newsList.size != 0) adapter.addLoadingFooter()
+        if (curenPage < totalPage && newsList.size != 0) adapter.addLoadingFooter()
         else {
             isLoading = true
         }

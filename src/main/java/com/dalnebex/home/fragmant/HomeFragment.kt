@@ -112,9 +112,9 @@ class HomeFragment : Fragment(), HomeFragmantContract.View {
 
     override fun firstPage(newsList: ArrayList<NewsList.Articel>, totalPage: Int) {
         adapter.addAll(newsList)
-        // An empty page or a page past totalPage adds no footer and leaves isLoading true. That
+        // An empty page or the last page adds no footer and leaves isLoading true. That
         // stops scroll paging until a refresh resets it.
-        if ((curenPage <= totalPage) && (newsList.size  != 0))
+        if ((curenPage < totalPage) && (newsList.size  != 0))
             adapter.addLoadingFooter()
         else
             isLoading=true
@@ -158,13 +158,12 @@ class HomeFragment : Fragment(), HomeFragmantContract.View {
         Toast.makeText(context, message, 2000).show()
     }
 
-    @SuppressLint("ResourceAsColor")
     override fun showLoading(dialog: Dialog) {
         dialog.setContentView(R.layout.item_loading)
         dialog.setCancelable(false)
         val layoutParams = WindowManager.LayoutParams()
         dialog.findViewById<ProgressBar>(R.id.progress_horizontal).progressDrawable.setColorFilter(
-            R.color.colorPrimary, PorterDuff.Mode.SRC_IN
+            dialog.context.getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN
         )
         // Keeps every current window attribute except width and height, which are overridden
         // below.

@@ -59,7 +59,6 @@ class KesehatanFragment : Fragment(), KesehatanFragmantContract.View {
         Toast.makeText(context, message, 2000).show()
     }
 
-    @SuppressLint("ResourceAsColor")
     override fun showLoading(dialog: Dialog) {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.item_loading)
@@ -67,7 +66,7 @@ class KesehatanFragment : Fragment(), KesehatanFragmantContract.View {
         val LP  = WindowManager.LayoutParams()
         val mProgressBar: ProgressBar = dialog.findViewById(R.id.progress_horizontal)
         val progressDrawable = mProgressBar.progressDrawable
-        progressDrawable.setColorFilter(R.color.colorPrimary, PorterDuff.Mode.SRC_IN)
+        progressDrawable.setColorFilter(dialog.context.getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN)
         LP.copyFrom(dialog.window!!.attributes)
         LP.width  = WindowManager.LayoutParams.WRAP_CONTENT
         LP.height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -120,7 +119,7 @@ class KesehatanFragment : Fragment(), KesehatanFragmantContract.View {
 
     override  fun firstPage(newsList : ArrayList<NewsList.Articel> , totalPage : Int){
         adapter.addAll(newsList)
-        if (curenPage <= totalPage && newsList.size != 0){
+        if (curenPage < totalPage && newsList.size != 0){
             adapter.addLoadingFooter()
         }else{
             // No footer and the flag stays true, so scrolling requests nothing more until a

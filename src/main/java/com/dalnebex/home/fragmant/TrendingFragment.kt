@@ -68,7 +68,6 @@ class TrendingFragment : Fragment(), TrendingFragmantContract.View {
         Toast.makeText(getContext(), message, 2000).show()
     }
 
-    @SuppressLint("ResourceAsColor")
     override fun showLoading(dialog: Dialog) {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.item_loading)
@@ -76,7 +75,7 @@ class TrendingFragment : Fragment(), TrendingFragmantContract.View {
         val layoutParams = WindowManager.LayoutParams()
         val progressBar = dialog.findViewById(R.id.progress_horizontal) as ProgressBar
         progressBar.progressDrawable.setColorFilter(
-                R.color.colorPrimary, PorterDuff.Mode.SRC_IN)
+                dialog.context.getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN)
         // Copying keeps the window's other settings; only width and height change to wrap the
         // content.
         layoutParams.copyFrom(dialog.window!!.attributes)
@@ -133,7 +132,7 @@ class TrendingFragment : Fragment(), TrendingFragmantContract.View {
         adapter.addAll(newsList)
         // With no further page or an empty result, isLoading stays true and the scroll listener
         // never requests more.
-        if (curenPage <= totalPage && newsList.size != 0) adapter.addLoadingFooter()
+        if (curenPage < totalPage && newsList.size != 0) adapter.addLoadingFooter()
         else isLoading = true
     }
 
