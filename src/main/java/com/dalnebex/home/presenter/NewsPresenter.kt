@@ -23,12 +23,12 @@ open class NewsPresenter(
         private val firstPage: (ArrayList<NewsList.Articel>, Int) -> Unit,
         private val nextPage: (ArrayList<NewsList.Articel>, Int) -> Unit
 ) {
+    private val service = NewsService.create()
 
     fun getData(pageSoze: Int, page: Int, status: Int) {
         val dialog = Dialog(activity)
         if (status == 1) showLoading(dialog)
-        NewsService.create()
-                .topHeadlines("id", category, pageSoze, page, System.getProperty("news.api.key"))
+        service.topHeadlines("id", category, pageSoze, page, System.getProperty("news.api.key"))
                 .enqueue(object : Callback<NewsList> {
                     override fun onResponse(call: Call<NewsList>, response: Response<NewsList>) {
                         val news = response.body()
