@@ -40,7 +40,7 @@ class HomeActivity : AppCompatActivity(), HomeContract.View {
      */
     @RequiresApi(Build.VERSION_CODES.M)
     override fun setHome() {
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_dehaze)
         setSupportActionBar(toolbar)
         // Non-null here only because setSupportActionBar ran on the line above.
@@ -82,7 +82,7 @@ class HomeActivity : AppCompatActivity(), HomeContract.View {
      * each time.
      */
     private fun initNavigationMenu() {
-        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout) as DrawerLayout
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         val toggle = object : ActionBarDrawerToggle(this, drawer, findViewById<Toolbar>(R.id.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             override fun onDrawerOpened(drawerView: View) {
                 super.onDrawerOpened(drawerView)
@@ -91,7 +91,7 @@ class HomeActivity : AppCompatActivity(), HomeContract.View {
 
         toggle.syncState()
 
-        val navigationView = findViewById<NavigationView>(R.id.nav_view) as NavigationView
+        val navigationView = findViewById<NavigationView>(R.id.nav_view)
         navigationView.setNavigationItemSelectedListener(object : NavigationView.OnNavigationItemSelectedListener {
             override fun onNavigationItemSelected(item: MenuItem): Boolean {
                 // Matches on the exact item title, not the item id, so renaming or translating

@@ -94,7 +94,7 @@ class BisnisFragment : Fragment(), BisnisFragmantContract.View {
     }
 
     override fun setActionView(rootView: View) {
-        val swipeRefreshLayout = rootView.findViewById<View>(R.id.swipe_refresh_layout) as SwipeRefreshLayout
+        val swipeRefreshLayout = rootView.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
         swipeRefreshLayout.setOnRefreshListener {
             adapter.clear() //remove list data lama
             isLoading = false // untuk set loadmore, agar bisa loadmore data

@@ -73,7 +73,7 @@ class TrendingFragment : Fragment(), TrendingFragmantContract.View {
         dialog.setContentView(R.layout.item_loading)
         dialog.setCancelable(false)
         val layoutParams = WindowManager.LayoutParams()
-        val progressBar = dialog.findViewById(R.id.progress_horizontal) as ProgressBar
+        val progressBar = dialog.findViewById<ProgressBar>(R.id.progress_horizontal)
         progressBar.progressDrawable.setColorFilter(
                 dialog.context.getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN)
         // Copying keeps the window's other settings; only width and height change to wrap the
