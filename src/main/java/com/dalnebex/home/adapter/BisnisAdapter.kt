@@ -148,8 +148,7 @@ class BisnisAdapter(private var ctx: Context) : RecyclerView.Adapter<BisnisAdapt
 
         // Removes the last item whatever it is. Only call this while a footer from
         // addLoadingFooter is last, or a real article is dropped.
-        articelList?.size?.minus(1)?.let {
-            val position =it
+        articelList?.size?.minus(1)?.let { position ->
             articelList?.let {
                 if (getItem(position) != null) {
                     articelList!!.removeAt(position)

@@ -38,7 +38,7 @@ class KesehatanAdapter(ctx: Context) : RecyclerView.Adapter<KesehatanAdapter.Vie
         // Replaces the constructor context, so Picasso and the detail screen use the
         // RecyclerView's context.
         ctx = parent.context
-        var viewHolder: ViewHolder? = null
+        val viewHolder: ViewHolder
         if (viewType == ITEM_VIEW_TYPE_CONTENT) {
             view = inflater.inflate(R.layout.item_bisnis_news, parent, false)
             viewHolder = ViewHolderContent(view)
@@ -102,12 +102,12 @@ class KesehatanAdapter(ctx: Context) : RecyclerView.Adapter<KesehatanAdapter.Vie
     override fun getItemViewType(position: Int): Int {
         // Only the last position can be a loading row, and only while the flag is set. After
         // hideLoader the placeholder is drawn as an empty content row.
-        return if (position == (articelList?.size ?: throw NullPointerException()) - 1 && isLoadingAdded) ITEM_VIEW_TYPE_LOADING else ITEM_VIEW_TYPE_CONTENT
+        return if (position == articelList!!.size - 1 && isLoadingAdded) ITEM_VIEW_TYPE_LOADING else ITEM_VIEW_TYPE_CONTENT
     }
 
     fun add(r: NewsList.Articel) {
         articelList?.add(r)
-        notifyItemInserted((articelList?.size ?: throw NullPointerException()) - 1)
+        notifyItemInserted(articelList!!.size - 1)
     }
 
     /**
@@ -168,6 +168,6 @@ class KesehatanAdapter(ctx: Context) : RecyclerView.Adapter<KesehatanAdapter.Vie
 
     internal inner class ViewHolderLoading(itemView: View?) : KesehatanAdapter.ViewHolder(itemView)
 
-    open class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView ?: throw NullPointerException())
+    open class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!)
 
 }

@@ -31,7 +31,7 @@ class TrendingFragment : Fragment(), TrendingFragmantContract.View {
     private val PAGE_SIZE = 10
     internal lateinit var adapter: TrendingAdapter
     lateinit var listData: ArrayList<NewsList.Articel>
-    lateinit var listViewType: ArrayList<Integer>
+    lateinit var listViewType: ArrayList<Int>
     internal lateinit var presenter: TrendingFragmantPresenter
     var curenPage: Int = 1
     /**
