@@ -40,11 +40,11 @@ class HomeAdapter(ctx: Context) : RecyclerView.Adapter<HomeAdapter.ViewHolder>()
         // use the RecyclerView's context.
         this.ctx = parent.context
         if (viewType == ITEM_VIEW_TYPE_CONTENT) {
-            val v1 = inflater.inflate(R.layout.item_home_news, parent, false)
-            viewHolder = ViewHolderContent(v1)
+            val view = inflater.inflate(R.layout.item_home_news, parent, false)
+            viewHolder = ViewHolderContent(view)
         } else {
-            val v2 = inflater.inflate(R.layout.item_data_loading, parent, false)
-            viewHolder = ViewHolderLoading(v2)
+            val view = inflater.inflate(R.layout.item_data_loading, parent, false)
+            viewHolder = ViewHolderLoading(view)
         }
         return viewHolder
     }
