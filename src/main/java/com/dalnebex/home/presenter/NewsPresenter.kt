@@ -26,8 +26,7 @@ open class NewsPresenter(
     private val service = NewsService.create()
 
     fun getData(pageSoze: Int, page: Int, status: Int) {
-        val dialog = Dialog(activity)
-        if (status == 1) showLoading(dialog)
+        val dialog = if (status == 1) Dialog(activity).also(showLoading) else null
         service.topHeadlines("id", category, pageSoze, page, System.getProperty("news.api.key"))
                 .enqueue(object : Callback<NewsList> {
                     override fun onResponse(call: Call<NewsList>, response: Response<NewsList>) {
@@ -37,7 +36,7 @@ open class NewsPresenter(
                             Gson().fromJson(response.errorBody()!!.charStream(), NewsList::class.java).message
                         }.getOrNull() ?: "HTTP ${response.code()}"
                         activity.runOnUiThread {
-                            if (status == 1) hideLoading(dialog)
+                            dialog?.let(hideLoading)
                             if (news == null) {
                                 showMessage(error!!)
                             } else {
@@ -51,7 +50,7 @@ open class NewsPresenter(
 
                     override fun onFailure(call: Call<NewsList>, t: Throwable) {
                         activity.runOnUiThread {
-                            if (status == 1) hideLoading(dialog)
+                            dialog?.let(hideLoading)
                             showMessage(t.message ?: t.toString())
                         }
                     }
